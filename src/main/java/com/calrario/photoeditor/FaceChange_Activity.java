@@ -495,8 +495,8 @@ public class FaceChange_Activity extends Activity
         super.onResume();
     }
     /**
-     * Shares the store link through the Facebook app when one is installed. Any package starting
-     * with that name counts.
+     * Shares the store link through the Facebook app when one is installed, else through the web
+     * sharer page. Any package starting with that name counts.
      */
     public void shareVid() {
         String url="https://play.google.com/store/apps/details?id=com.calrario.photoeditor";
@@ -515,9 +515,8 @@ public class FaceChange_Activity extends Activity
         if (!facebookAppFound) {
             String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + url;
             shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
-        } else {
-            startActivity(shareIntent);
         }
+        startActivity(shareIntent);
     }
 
     class UndoClass implements View.OnClickListener
@@ -732,9 +731,8 @@ public class FaceChange_Activity extends Activity
             if (!facebookAppFound) {
                 String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + url;
                 shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
-            } else {
-                startActivity(shareIntent);
             }
+            startActivity(shareIntent);
         }
     }
 
