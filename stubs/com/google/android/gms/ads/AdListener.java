@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK: no ad service is reached here.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdLoaded() {
+    }
+}
