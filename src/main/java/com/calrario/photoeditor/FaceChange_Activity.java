@@ -154,14 +154,17 @@ public class FaceChange_Activity extends Activity
 
     /**
      * Needs imagwidth, imageheight and Orientation to be set first. Decodes at a power-of-two
-     * sample size, then scales exactly to the target and rotates by the EXIF angle.
+     * sample size, then scales exactly to the target and rotates by the EXIF angle. Returns null
+     * when the image cannot be opened or decoded.
      */
     public Bitmap getResizedOriginalBitmap(){
         Bitmap resizeImage = null;
         try {
             BitmapFactory.Options options=new BitmapFactory.Options();
             options.inJustDecodeBounds=true;
-            BitmapFactory.decodeStream(new FileInputStream(ImagePath), null, options);
+            FileInputStream boundsStream = new FileInputStream(ImagePath);
+            BitmapFactory.decodeStream(boundsStream, null, options);
+            boundsStream.close();
 
             int width = options.outWidth;
             int height = options.outHeight;
@@ -194,11 +197,16 @@ public class FaceChange_Activity extends Activity
             // Keep retrying until the image file can be opened
             while (true) {
                 try {
-                    bm = BitmapFactory.decodeStream(new FileInputStream(ImagePath), null, options);
+                    FileInputStream imageStream = new FileInputStream(ImagePath);
+                    bm = BitmapFactory.decodeStream(imageStream, null, options);
+                    imageStream.close();
                     break;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
+            }
+            if (bm == null) {
+                return null;
             }
 
             // Resize the bitmap using scaling.
@@ -209,7 +217,7 @@ public class FaceChange_Activity extends Activity
             matrix.postRotate(Orientation);
 
             resizeImage = Bitmap.createBitmap(bm, 0, 0,bm.getWidth(), bm.getHeight(), matrix, true);
-        }catch(FileNotFoundException e){
+        }catch(IOException e){
         }
         return resizeImage;
     }
@@ -345,6 +353,11 @@ public class FaceChange_Activity extends Activity
         // Static, so other classes can read the base photo. It becomes the first child of photoBg,
         // and undo never removes it.
         resizeimage = getResizedOriginalBitmap();
+        if (resizeimage == null) {
+            Toast.makeText(this, "Image Open Failed", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
 
         view = new SandboxView(this, resizeimage);
         photoBg.addView(view);
@@ -400,7 +413,8 @@ public class FaceChange_Activity extends Activity
 
     /**
      * Captures everything drawn in photoBg, crops it to its non-transparent area, and writes a
-     * timestamped PNG under the app-named folder. Returns the full path.
+     * timestamped PNG under the app-named folder. Returns the full path, or null when the file
+     * cannot be opened.
      */
     public String SaveBackground() {
         photoBg.invalidate();
@@ -423,6 +437,7 @@ public class FaceChange_Activity extends Activity
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         // PNG is lossless, so the quality value 100 has no effect.
         recheckBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -704,9 +719,9 @@ public class FaceChange_Activity extends Activity
             }else if (interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             }
-            SaveBackground();
+            String savedPath = SaveBackground();
             shareVid();
-            Toast.makeText(FaceChange_Activity.this, "Image Save Sucessfull",Toast.LENGTH_LONG).show();
+            Toast.makeText(FaceChange_Activity.this, savedPath != null ? "Image Save Sucessfull" : "Image Save Failed",Toast.LENGTH_LONG).show();
             startActivity(new Intent(getApplicationContext(),MoreApps.class));
         }
     }

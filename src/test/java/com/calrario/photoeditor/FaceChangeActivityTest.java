@@ -176,6 +176,14 @@ public class FaceChangeActivityTest {
         assertEquals(MoreApps.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         assertEquals("Image Save Sucessfull", ShadowToast.getTextOfLatestToast());
+
+        // A file where the folder should be: nothing is written or scanned, and the user is told.
+        saved[0].delete();
+        saved[0].getParentFile().delete();
+        saved[0].getParentFile().createNewFile();
+        activity.findViewById(R.id.btnsave).performClick();
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
+        assertEquals("Image Save Failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
