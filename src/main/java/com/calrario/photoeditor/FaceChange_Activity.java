@@ -262,14 +262,14 @@ public class FaceChange_Activity extends Activity
         frame = (Gallery) findViewById(R.id.ga);
         packs_ga = (Gallery) findViewById(R.id.packs_gallery);
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        MarginLayoutParams localMarginLayoutParams = (MarginLayoutParams)frame.getLayoutParams();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        MarginLayoutParams frameMargins = (MarginLayoutParams)frame.getLayoutParams();
         // Shifts both galleries left by half the screen width. On a 1080 px screen this gives
         // -540.
-        localMarginLayoutParams.setMargins(-(localDisplayMetrics.widthPixels / 2), localMarginLayoutParams.topMargin, localMarginLayoutParams.rightMargin, localMarginLayoutParams.bottomMargin);
-        MarginLayoutParams localMarginLayoutParams1 = (MarginLayoutParams)packs_ga.getLayoutParams();
-        localMarginLayoutParams1.setMargins(-(localDisplayMetrics.widthPixels / 2), localMarginLayoutParams1.topMargin, localMarginLayoutParams1.rightMargin, localMarginLayoutParams1.bottomMargin);
+        frameMargins.setMargins(-(displayMetrics.widthPixels / 2), frameMargins.topMargin, frameMargins.rightMargin, frameMargins.bottomMargin);
+        MarginLayoutParams packsMargins = (MarginLayoutParams)packs_ga.getLayoutParams();
+        packsMargins.setMargins(-(displayMetrics.widthPixels / 2), packsMargins.topMargin, packsMargins.rightMargin, packsMargins.bottomMargin);
         frames = (Button) findViewById(R.id.btntatoo);
         save = (Button)findViewById(R.id.btnsave);
         transparency = (Button)findViewById(R.id.btntrans);
@@ -425,15 +425,15 @@ public class FaceChange_Activity extends Activity
         Bitmap recheckBitmap = CropBitmapTransparency(Bitmap.createBitmap(Bitmap.createBitmap(photoBg.getDrawingCache())));
         photoBg.setDrawingCacheEnabled(false);
 
-        File file2 = new File(sb.toString());
-        if (!file2.isDirectory()) {
+        File folder = new File(sb.toString());
+        if (!folder.isDirectory()) {
             // mkdir creates only the last folder. Its parent is the external storage root.
-            file2.mkdir();
+            folder.mkdir();
         }
         FileOutputStream fileOutputStream = null;
         String fileName = "Face_Change_" + System.currentTimeMillis() + ".png";
         try {
-            fileOutputStream = new FileOutputStream(new File(file2, fileName));
+            fileOutputStream = new FileOutputStream(new File(folder, fileName));
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -624,11 +624,11 @@ public class FaceChange_Activity extends Activity
     class ClassPack implements AdapterView.OnItemClickListener{
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int args2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ImageAdapter ia = ((ImageAdapter)packs_ga.getAdapter());
             packs_ga.setVisibility(View.GONE);
             // Shows the images grouped under the tapped pack's letter.
-            frame.setAdapter(new ImageAdapter(false,IDsMap.get(ia.packs.get(args2))));
+            frame.setAdapter(new ImageAdapter(false,IDsMap.get(ia.packs.get(position))));
             frame.setVisibility(View.VISIBLE);
         }
 
@@ -710,7 +710,7 @@ public class FaceChange_Activity extends Activity
     class SaveClass implements View.OnClickListener
     {
         @Override
-        public void onClick(View arg0)
+        public void onClick(View v)
         {
             // The AdMob ad is preferred and the Facebook one is a fallback. Saving, sharing and
             // opening MoreApps follow on the same click.
