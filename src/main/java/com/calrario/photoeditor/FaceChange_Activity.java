@@ -59,7 +59,7 @@ public class FaceChange_Activity extends Activity
     public static Bitmap resizeimage = null;
     View view;
     Dialog dialog;
-    Button changecolor;
+    Button facebook;
     Button fxbut;
     private Button undo;
     String fieName1;
@@ -75,12 +75,12 @@ public class FaceChange_Activity extends Activity
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     Uri uri;
-    int x = 0;
-    int xx = 0;
+    int placedCount = 0;
+    int undoCount = 0;
     GoogleAnalytics analytics;
     Tracker tracker;
 
-    int imagwidth, imageheight;
+    int imagewidth, imageheight;
     final Context context = this;
     float degree = 45;
 
@@ -122,7 +122,7 @@ public class FaceChange_Activity extends Activity
             newHeight = wm.getDefaultDisplay().getHeight();
             newWidth = newHeight*ratio;
         }
-        imagwidth = (int)newWidth;
+        imagewidth = (int)newWidth;
         imageheight = (int)newHeight;
     }
 
@@ -153,7 +153,7 @@ public class FaceChange_Activity extends Activity
     }
 
     /**
-     * Needs imagwidth, imageheight and Orientation to be set first. Decodes at a power-of-two
+     * Needs imagewidth, imageheight and Orientation to be set first. Decodes at a power-of-two
      * sample size, then scales exactly to the target and rotates by the EXIF angle. Returns null
      * when the image cannot be opened or decoded.
      */
@@ -168,7 +168,7 @@ public class FaceChange_Activity extends Activity
 
             int width = options.outWidth;
             int height = options.outHeight;
-            int newWidth = imagwidth;
+            int newWidth = imagewidth;
             int newHeight = imageheight;
 
             // Calculate inSampleSize
@@ -213,7 +213,7 @@ public class FaceChange_Activity extends Activity
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleHeight);
             // Scaling comes before rotation. At 90 or 270 degrees the result is imageheight wide
-            // and imagwidth high.
+            // and imagewidth high.
             matrix.postRotate(Orientation);
 
             resizeImage = Bitmap.createBitmap(bm, 0, 0,bm.getWidth(), bm.getHeight(), matrix, true);
@@ -225,7 +225,7 @@ public class FaceChange_Activity extends Activity
     /**
      * Drops cached drawing state of the photo area when request code 30 returns.
      */
-    private void sample() {
+    private void clearPhotoCache() {
         ownphoto.clearDisappearingChildren();
         ownphoto.destroyDrawingCache();
         System.gc();
@@ -236,7 +236,7 @@ public class FaceChange_Activity extends Activity
         switch (requestCode)
         {
             case 30:
-                sample();
+                clearPhotoCache();
                 break;
         }
     }
@@ -274,7 +274,7 @@ public class FaceChange_Activity extends Activity
         save = (Button)findViewById(R.id.btnsave);
         transparency = (Button)findViewById(R.id.btntrans);
         share = (Button)findViewById(R.id.btnshare);
-        changecolor = (Button)findViewById(R.id.btnchangecolor);
+        facebook = (Button)findViewById(R.id.btnchangecolor);
         undo = (Button)findViewById(R.id.btnundo);
 
         frame.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class FaceChange_Activity extends Activity
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                requestNewInterstitial2();
+                requestNewFacebookInterstitial();
             }
 
             @Override
@@ -336,7 +336,7 @@ public class FaceChange_Activity extends Activity
 
             }
         });
-        requestNewInterstitial2();
+        requestNewFacebookInterstitial();
 
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
         final AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -362,9 +362,9 @@ public class FaceChange_Activity extends Activity
         view = new SandboxView(this, resizeimage);
         photoBg.addView(view);
 
-        changecolor.setOnClickListener(new ChangeColors());
+        facebook.setOnClickListener(new FacebookClass());
         frames.setOnClickListener(new FramesClass());
-        frame.setOnItemClickListener(new FrameClasss());
+        frame.setOnItemClickListener(new FrameClass());
         packs_ga.setOnItemClickListener(new ClassPack());
         share.setOnClickListener(new ShareClass());
         transparency.setOnClickListener(new TranspaClass());
@@ -407,7 +407,7 @@ public class FaceChange_Activity extends Activity
         mInterstitialAd.loadAd(adRequest);
     }
 
-    private void requestNewInterstitial2() {
+    private void requestNewFacebookInterstitial() {
         interstitialAd.loadAd();
     }
 
@@ -453,7 +453,7 @@ public class FaceChange_Activity extends Activity
         }
 
         // Scanning adds the new file to the media store so gallery apps can list it.
-        MediaScannerConnection.scanFile(this, new String[]{"" + path}, null, new Scc());
+        MediaScannerConnection.scanFile(this, new String[]{"" + path}, null, new ScanListener());
         return path + "";
     }
 
@@ -499,7 +499,7 @@ public class FaceChange_Activity extends Activity
         return Bitmap.createBitmap(sourceBitmap, minX, minY, (maxX - minX) + 1, (maxY - minY) + 1);
     }
 
-    class Scc implements MediaScannerConnection.OnScanCompletedListener {
+    class ScanListener implements MediaScannerConnection.OnScanCompletedListener {
         @Override
         public void onScanCompleted(String path, Uri uri) {
         }
@@ -513,7 +513,7 @@ public class FaceChange_Activity extends Activity
      * Shares the store link through the Facebook app when one is installed, else through the web
      * sharer page. Any package starting with that name counts.
      */
-    public void shareVid() {
+    public void shareOnFacebook() {
         String url="https://play.google.com/store/apps/details?id=com.calrario.photoeditor";
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
@@ -544,12 +544,12 @@ public class FaceChange_Activity extends Activity
             }
             // Counts every press, even when nothing was removed. Every second press shows the
             // interstitial if it is loaded.
-            xx++;
-            if(xx==2){
+            undoCount++;
+            if(undoCount==2){
                 if (interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                 }
-                xx = 0;
+                undoCount = 0;
             }
         }
     }
@@ -593,7 +593,7 @@ public class FaceChange_Activity extends Activity
         }
     }
 
-    class FrameClasss implements AdapterView.OnItemClickListener
+    class FrameClass implements AdapterView.OnItemClickListener
     {
 
         @Override
@@ -610,13 +610,13 @@ public class FaceChange_Activity extends Activity
             Bitmap foreground = BitmapFactory.decodeResource(getResources(),ia.Ids.get(position));
             photoBg.addView(new SandboxView(FaceChange_Activity.this, foreground));
             frame.setVisibility(View.GONE);
-            x++;
+            placedCount++;
             // Every fourth image placed shows the interstitial if it is loaded.
-            if(x==4){
+            if(placedCount==4){
                 if (interstitialAd.isAdLoaded()) {
                     interstitialAd.show();
                 }
-                x = 0;
+                placedCount = 0;
             }
         }
     }
@@ -720,12 +720,12 @@ public class FaceChange_Activity extends Activity
                 interstitialAd.show();
             }
             String savedPath = SaveBackground();
-            shareVid();
+            shareOnFacebook();
             Toast.makeText(FaceChange_Activity.this, savedPath != null ? "Image Save Sucessfull" : "Image Save Failed",Toast.LENGTH_LONG).show();
             startActivity(new Intent(getApplicationContext(),MoreApps.class));
         }
     }
-    class ChangeColors implements View.OnClickListener
+    class FacebookClass implements View.OnClickListener
     {
         @Override
         public void onClick(View v) {
