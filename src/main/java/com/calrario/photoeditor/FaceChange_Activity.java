@@ -132,7 +132,7 @@ public class FaceChange_Activity extends Activity
      * read.
      */
     private float getImageOrientation(String imageFilePath) {
-        int State = 1 ;
+        int State = ExifInterface.ORIENTATION_NORMAL;
         float Orientation = 0;
         try {
             ExifInterface exif = new ExifInterface(ImagePath);
@@ -255,12 +255,12 @@ public class FaceChange_Activity extends Activity
 
         sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory().toString()).append(File.separator).append(getString(R.string.app_name));
-        rel = (RelativeLayout)findViewById(R.id.home);
-        ownphoto = (RelativeLayout) findViewById(R.id.ownphoto);
-        photoBg = (FrameLayout)findViewById(R.id.photoBg);
+        rel = findViewById(R.id.home);
+        ownphoto = findViewById(R.id.ownphoto);
+        photoBg = findViewById(R.id.photoBg);
 
-        frame = (Gallery) findViewById(R.id.ga);
-        packs_ga = (Gallery) findViewById(R.id.packs_gallery);
+        frame = findViewById(R.id.ga);
+        packs_ga = findViewById(R.id.packs_gallery);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -270,12 +270,12 @@ public class FaceChange_Activity extends Activity
         frameMargins.setMargins(-(displayMetrics.widthPixels / 2), frameMargins.topMargin, frameMargins.rightMargin, frameMargins.bottomMargin);
         MarginLayoutParams packsMargins = (MarginLayoutParams)packs_ga.getLayoutParams();
         packsMargins.setMargins(-(displayMetrics.widthPixels / 2), packsMargins.topMargin, packsMargins.rightMargin, packsMargins.bottomMargin);
-        frames = (Button) findViewById(R.id.btntatoo);
-        save = (Button)findViewById(R.id.btnsave);
-        transparency = (Button)findViewById(R.id.btntrans);
-        share = (Button)findViewById(R.id.btnshare);
-        facebook = (Button)findViewById(R.id.btnchangecolor);
-        undo = (Button)findViewById(R.id.btnundo);
+        frames = findViewById(R.id.btntatoo);
+        save = findViewById(R.id.btnsave);
+        transparency = findViewById(R.id.btntrans);
+        share = findViewById(R.id.btnshare);
+        facebook = findViewById(R.id.btnchangecolor);
+        undo = findViewById(R.id.btnundo);
 
         frame.setVisibility(View.GONE);
         packs_ga.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class FaceChange_Activity extends Activity
         requestNewFacebookInterstitial();
 
         MobileAds.initialize(getApplicationContext(), "YOUR_ADMOB_APP_ID");
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -422,7 +422,7 @@ public class FaceChange_Activity extends Activity
         photoBg.buildDrawingCache();
         // Copies the cache bitmap before disabling the cache, because disabling it discards the
         // cache.
-        Bitmap recheckBitmap = CropBitmapTransparency(Bitmap.createBitmap(Bitmap.createBitmap(photoBg.getDrawingCache())));
+        Bitmap recheckBitmap = CropBitmapTransparency(Bitmap.createBitmap(photoBg.getDrawingCache()));
         photoBg.setDrawingCacheEnabled(false);
 
         File folder = new File(sb.toString());
@@ -453,8 +453,8 @@ public class FaceChange_Activity extends Activity
         }
 
         // Scanning adds the new file to the media store so gallery apps can list it.
-        MediaScannerConnection.scanFile(this, new String[]{"" + path}, null, new ScanListener());
-        return path + "";
+        MediaScannerConnection.scanFile(this, new String[]{path.toString()}, null, new ScanListener());
+        return path.toString();
     }
 
     /**

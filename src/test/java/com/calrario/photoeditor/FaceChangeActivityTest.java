@@ -61,11 +61,11 @@ public class FaceChangeActivityTest {
     }
 
     static Gallery gallery(Activity activity, int id) {
-        return (Gallery) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     static FrameLayout photoBg(Activity activity) {
-        return (FrameLayout) activity.findViewById(R.id.photoBg);
+        return activity.findViewById(R.id.photoBg);
     }
 
     /** Taps the packs button, then the pack and the image at the given places. */
